@@ -89,6 +89,31 @@ class MyUserInfo implements UserInfo
         mainLabel=new JLabel(new StringBuffer("Login to ").append(host).append(":").toString());
         }
 
+    public String getPassphrase()
+      {
+      return getPassphrase(null);
+      }
+
+    public boolean promptPassword(String message)
+      {
+      return promptNameAndPassword(message);
+      }
+
+    public boolean promptPassphrase(String message)
+      {
+      return promptNameAndPassphrase(message);
+      }
+
+    public boolean promptYesNo(String message)
+      {
+      return prompt(message);
+      }
+
+    public void showMessage(String message)
+      {
+      prompt(message);
+      }
+
     public String getPassphrase(String message)
       {
       return null;

@@ -60,7 +60,7 @@ public class Server
   Execute command, wait until it finishes and return
   the result as a String.
   */
-  public String execute(String command)
+  public String execute(String command) throws Exception
    {
                 System.out.println("Executing " + command + " on " + Host);
                 ChannelExec channel = (ChannelExec) session.openChannel("exec");
@@ -96,7 +96,7 @@ public class Server
         }
         while (end.indexOf(FINISHED)<0);
 
-        channel.kill();            
+        channel.disconnect();            
         int e=end.indexOf(FINISHED);                
         // Drops the marker and anything after it. The command's own trailing newline stays.
         return end.substring(0,e);
@@ -109,8 +109,10 @@ public class Server
         // Host must be set before getUserInfo, which keys its cache by Host.
         Host=host;
         jsch = new JSch();
-        session = jsch.getSession(host, 22);
         ui=getUserInfo(this);
+        // The login dialog asks for the user name.
+        ui.promptPassword("login "+host);
+        session = jsch.getSession(((MyUserInfo)ui).getName(), host, 22);
         session.setUserInfo(ui);
         int retries=0;
         
@@ -172,7 +174,7 @@ public class Server
     ftp.put(file.getAbsolutePath(), name);                
     }
 
-  public void delete(String file)
+  public void delete(String file) throws Exception
     {
         ftp.rm(file);
     }

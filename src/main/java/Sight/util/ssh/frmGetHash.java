@@ -1,6 +1,6 @@
 package Sight.util.ssh;
 
-import com.borland.jbcl.layout.VerticalFlowLayout;
+import Sight.io.GUI.Layouts.vertFlowLayout;
 
 import java.awt.Font;
 import java.awt.Frame;
@@ -17,7 +17,7 @@ public class frmGetHash extends JDialog
   JPanel panel1 = new JPanel();
   JLabel jLabel1 = new JLabel();
   JPasswordField jPasswordField1 = new JPasswordField();
-  VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
+  vertFlowLayout verticalFlowLayout1 = new vertFlowLayout();
   JLabel jLabel2 = new JLabel();
   JPasswordField jPasswordField2 = new JPasswordField();
   JPanel jPanel1 = new JPanel();

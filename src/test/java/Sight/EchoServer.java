@@ -1,0 +1,44 @@
+package Sight;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+/**
+ * Test helper: an HTTP server on 127.0.0.1 that answers "METHOD URI" and the request body.
+ */
+public class EchoServer
+{
+    public static String start() throws Exception
+    {
+	HttpServer server=HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	server.createContext("/", new HttpHandler() {
+	    public void handle(HttpExchange x) throws java.io.IOException {
+		String body=new String(x.getRequestBody().readAllBytes(), "UTF-8");
+		byte[] b=(x.getRequestMethod()+" "+x.getRequestURI()+"\n"+body).getBytes("UTF-8");
+		x.sendResponseHeaders(200, b.length);
+		OutputStream o=x.getResponseBody();
+		o.write(b);
+		o.close();
+	    }
+	});
+	server.start();
+	return "http://127.0.0.1:"+server.getAddress().getPort();
+    }
+
+    /** Runs a main method and gives what it printed. */
+    public static String run(Class c, String[] args) throws Exception
+    {
+	java.io.PrintStream was=System.out;
+	java.io.ByteArrayOutputStream b=new java.io.ByteArrayOutputStream();
+	System.setOut(new java.io.PrintStream(b, true));
+	try {
+	    c.getMethod("main", new Class[]{String[].class}).invoke(null, new Object[]{args});
+	}
+	finally { System.setOut(was); }
+	return b.toString();
+    }
+}

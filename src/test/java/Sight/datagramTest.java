@@ -1,0 +1,42 @@
+package Sight;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class datagramTest
+{
+    public static class D extends datagram
+    {
+	public String s="a";
+	public String[] arr={"x"};
+	public ArrayList list=new ArrayList();
+	public transient String t="t";
+	public static String st="st";
+	public final String f="f";
+	String hidden="h";
+    }
+
+    @Test public void keys() throws Exception
+    {
+	D a=new D(), b=new D();
+	assertEquals(a.getKey(), b.getKey());
+	b.t="u"; D.st="su"; b.hidden="g";
+	assertEquals(a.getKey(), b.getKey());
+	b.s="b";
+	assertFalse(a.getKey().equals(b.getKey()));
+	b.s="a"; b.arr=new String[]{"y"};
+	assertFalse(a.getKey().equals(b.getKey()));
+	b.arr=a.arr; b.list.add("z");
+	assertFalse(a.getKey().equals(b.getKey()));
+	a.list.add("z");
+	assertEquals(a.getKey(), b.getKey());
+    }
+
+    @Test public void mainPrintsKey() throws Exception
+    {
+	assertTrue(EchoServer.run(datagram.class, new String[0]).startsWith("\nKEY"));
+    }
+}
