@@ -29,6 +29,15 @@ public class EchoServer
 	return "http://127.0.0.1:"+server.getAddress().getPort();
     }
 
+    /** All lines of a reader, trimmed. */
+    public static String read(java.io.BufferedReader r) throws Exception
+    {
+	StringBuffer b=new StringBuffer();
+	String s;
+	while((s=r.readLine())!=null) b.append(s).append('\n');
+	return b.toString().trim();
+    }
+
     /** Runs a main method and gives what it printed. */
     public static String run(Class c, String[] args) throws Exception
     {

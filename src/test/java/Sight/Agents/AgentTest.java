@@ -6,32 +6,22 @@ import Sight.EchoServer;
 import Sight.Structures.AMap;
 import Sight.tools.xForm.complexURLConnector;
 
-import java.io.BufferedReader;
-
 import org.junit.Test;
 
 public class AgentTest
 {
-    static String read(BufferedReader r) throws Exception
-    {
-	StringBuffer b=new StringBuffer();
-	String s;
-	while((s=r.readLine())!=null) b.append(s).append('\n');
-	return b.toString().trim();
-    }
-
     @Test public void getAndPost() throws Exception
     {
 	String url=EchoServer.start();
 	Agent a=new Agent();
-	assertEquals("GET /x?a=1", read(a.OpenReader(url+"/x?a=1")));
+	assertEquals("GET /x?a=1", EchoServer.read(a.OpenReader(url+"/x?a=1")));
 	AMap m=new AMap();
 	m.add("connect:url", url+"/p");
 	m.add("connect:action", "POST");
 	m.add("a", "1 2");
-	assertEquals("POST /p\na=1+2", read(a.OpenReader(m)));
+	assertEquals("POST /p\na=1+2", EchoServer.read(a.OpenReader(m)));
 	m.set("connect:action", "GET");
-	assertEquals("GET /p?a=1+2", read(a.OpenReader(m)));
+	assertEquals("GET /p?a=1+2", EchoServer.read(a.OpenReader(m)));
     }
 
     /** The map as the URL builder composes it: root, action, one part. */
@@ -45,7 +35,7 @@ public class AgentTest
 	m.add("connect:prefix", "n=");
 	m.add("connect:suffix", "&x=1");
 	m.setConnectorClass(complexURLConnector.class);
-	return read(new Agent().OpenReader(m));
+	return EchoServer.read(new Agent().OpenReader(m));
     }
 
     @Test public void complexURLConnector() throws Exception

@@ -282,12 +282,21 @@ public class Server extends TaskInitiator implements java.io.Serializable
   {
 	try
 	{
+	Server server=new Server();
+	server.initialize(args);
 	while(true)
 		{
-			TaskInitiator.Result taskResult=new Server().next();
+			TaskInitiator.Result taskResult=server.next();
  			Server.Result serverResult=(Server.Result)taskResult.result;
 			for(int i=0; i<serverResult.a.length; i++)
+			{
 				System.out.println(serverResult.a[i]);
+				DAS_agent.Request request=DAS_agent.getDefaultRequest();
+				request.Label=serverResult.a[i].Id;
+				request.Start=serverResult.a[i].Start;
+				request.End=serverResult.a[i].End;
+				request.submit();
+			}
 		}
 	}
 	catch(Exception exc)

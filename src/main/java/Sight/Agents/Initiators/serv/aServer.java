@@ -87,13 +87,20 @@ public String CONTENT_TYPE="text/plain";
           java.io.ByteArrayOutputStream buf= new java.io.ByteArrayOutputStream();
 	  final int bs=8000;
 	  byte[] buffer= new byte[bs];
-	  // Only bytes already available are read; reading stops once available() reports 0.
-	  while(is.available()!=0)
+	  // Reads the header, then as many body bytes as its Content-length gives.
+	  int end=-1;
+	  do
 	  {
 		int last=is.read(buffer);
-		if(last>0) buf.write(buffer, 0, last);
 	    if(last<0) break;
+		buf.write(buffer, 0, last);
+		String h=buf.toString("UTF-8");
+		int k=h.indexOf("\r\n\r\n");
+		if(k<0) continue;
+		int c=h.toUpperCase().indexOf("CONTENT-LENGTH:");
+		end=k+4+(c<0 || c>k ? 0 : Integer.parseInt(h.substring(c+15, h.indexOf('\n', c)).trim()));
 	  }
+	  while(end<0 || buf.size()<end);
 
 	  String bu=new String(buf.toByteArray(), "UTF-8");
 
@@ -178,7 +185,7 @@ public String CONTENT_TYPE="text/plain";
     			  					.append(End)
     			  					.append("\"> ")
     			  					.toString());
-    	  xml.open("GFF", "version", "1.0", "href", ""+finished.url);
+    	  xml.open("GFF", "version", "1.0", "href", escapeXml(""+finished.url));
     	  xml.close("GFF");
 
     	  xml.open("DASTYPES" );

@@ -1,0 +1,8 @@
+package Sight.Agents.Prototypes;
+
+/**
+ * Marks an agent that answers quickly.
+ */
+public interface Fast
+{
+}
