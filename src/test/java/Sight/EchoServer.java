@@ -29,6 +29,21 @@ public class EchoServer
 	return "http://127.0.0.1:"+server.getAddress().getPort();
     }
 
+    /** Starts the DAS reference stand-in of stubs/ on a free port and gives its url. */
+    public static String startDasReference() throws Exception
+    {
+	java.net.ServerSocket free=new java.net.ServerSocket(0);
+	int port=free.getLocalPort();
+	free.close();
+	final Process p=new ProcessBuilder("java", "stubs/DasReference.java", ""+port, "stubs/sample.fa").inheritIO().start();
+	Runtime.getRuntime().addShutdownHook(new Thread() { public void run() { p.destroy(); } });
+	String url="http://127.0.0.1:"+port;
+	for(int i=0; i<300; i++)
+	    try { new java.net.Socket("127.0.0.1", port).close(); return url; }
+	    catch(java.io.IOException e) { Thread.sleep(100); }
+	throw new Exception("The DAS reference server did not start");
+    }
+
     /** All lines of a reader, trimmed. */
     public static String read(java.io.BufferedReader r) throws Exception
     {
