@@ -6,7 +6,7 @@
  *
  * /das/dsn lists the source with its MAPMASTER url, /das/SOURCE/entry_points lists each sequence
  * as a SEGMENT from 1 to its length, /das/SOURCE/dna?segment=ID:START,STOP answers that part of
- * the sequence. Any other path gets a plain HTML page.
+ * the sequence, asked by GET or POST. Any other path gets a plain HTML page.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -55,6 +55,8 @@ public class DasReference
     {
 	String path=x.getRequestURI().getPath();
 	String query=x.getRequestURI().getQuery();
+	// a POST carries the query as its body, encoded or not
+	if(query==null) query=java.net.URLDecoder.decode(new String(x.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
 	String base="http://"+x.getRequestHeaders().getFirst("Host")+"/das/";
 	StringBuffer b=new StringBuffer("<?xml version=\"1.0\" standalone=\"no\"?>\n");
 	if(path.equals("/das/dsn"))

@@ -44,6 +44,40 @@ public class EchoServer
 	throw new Exception("The DAS reference server did not start");
     }
 
+    /** The first component of class c in a container, or null. */
+    public static java.awt.Component find(java.awt.Container in, Class c)
+    {
+	for(int i=0; i<in.getComponentCount(); i++)
+	{
+	    java.awt.Component x=in.getComponent(i);
+	    if(c.isInstance(x)) return x;
+	    if(x instanceof java.awt.Container && (x=find((java.awt.Container)x, c))!=null) return x;
+	}
+	return null;
+    }
+
+    /** Answers the next file dialog with the given file, as a user would. */
+    public static void answerFileDialog(final java.io.File f)
+    {
+	new Thread() {
+	    public void run() {
+		for(int i=0; i<200; i++) {
+		    java.awt.Window[] w=java.awt.Window.getWindows();
+		    for(int j=0; j<w.length; j++) {
+			final javax.swing.JFileChooser c=(javax.swing.JFileChooser)find(w[j], javax.swing.JFileChooser.class);
+			if(w[j].isShowing() && c!=null) {
+			    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() { c.setSelectedFile(f); c.approveSelection(); }
+			    });
+			    return;
+			}
+		    }
+		    try { Thread.sleep(100); } catch(InterruptedException e) {}
+		}
+	    }
+	}.start();
+    }
+
     /** All lines of a reader, trimmed. */
     public static String read(java.io.BufferedReader r) throws Exception
     {
