@@ -286,6 +286,10 @@ public class frmSignatures extends frmResponseAnalysisFrame
 		String java = maker.create_robot(this);
 		multiEdit.launch_form(getForm(), java);
 	}
+	/** Opens the analyser: the request form (.form.xml, or "-") and the sample files. */
+	public static void main(String[] args) throws Exception {
+		start(new frmSignatures(), args);
+	}
 	public void addSample(CharSequence text, String base) {
 		// base is ignored; only the text becomes a sample.
 		addHtmlResponse(text.toString());
