@@ -1,0 +1,83 @@
+package Sight.tools.xPlain;
+
+import static org.junit.Assert.*;
+
+import Sight.EchoServer;
+import Sight.tools.xCreator.javaEditors.multiEdit;
+import Sight.tools.xCreator.swing.pnField;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+
+import jxSight.Insert;
+import jxSight.sightRegionMark;
+
+import org.junit.Test;
+
+public class frmPlainTest
+{
+    static final String RULE="-----------------------", END="=======================";
+    static final String PAGE="Results\nName Length Score\n"+RULE+"\nalpha 120 0.5\nbeta  300 0.9\n"+END+"\n2 hits\n";
+
+    static void mark(xPlainSamplePanel p, String text, String label)
+    {
+	int i=p.msHtml.jE.getText().indexOf(text);
+	p.msHtml.jE.mark(new sightRegionMark(i, i+text.length(), label, Color.cyan), Insert.NO_OVERRIDE);
+    }
+
+    static frmPlain analysed(String second) throws Exception
+    {
+	frmPlain f=new frmPlain();
+	f.addSample(PAGE, null);
+	f.addSample(second, null);
+	xPlainSamplePanel p=(xPlainSamplePanel)f.jSamples.getComponentAt(0);
+	mark(p, RULE, "»");
+	mark(p, END, "«");
+	mark((xPlainSamplePanel)f.jSamples.getComponentAt(1), "No hits", "00");
+	f.mnFindSignatures.doClick();
+	return f;
+    }
+
+    @Test public void findsColumns() throws Exception
+    {
+	frmPlain f=analysed(RULE+"\ngamma 7 0.1\n"+END+"\nNo hits\n");
+	assertEquals(3, f.sig.Columns);
+	xPlainSamplePanel p=(xPlainSamplePanel)f.jSamples.getComponentAt(0);
+	assertEquals("beta", p.msHtml.jE.getMarkedRegions("1+")[1]);
+	assertEquals("0.9", p.msHtml.jE.getMarkedRegions("3+")[1]);
+	JTable found=(JTable)p.tbFound.getViewport().getView();
+	assertEquals(2, found.getRowCount());
+	assertEquals("300", found.getValueAt(1, 1));
+	assertEquals(3, f.jFields.getComponentCount());
+	assertEquals("120,300", String.join(",", ((pnField)f.jFields.getComponent(1)).getField().sampleValues));
+	assertEquals(0, ((JTable)((xPlainSamplePanel)f.jSamples.getComponentAt(1)).tbFound.getViewport().getView()).getRowCount());
+	f.dispose();
+    }
+
+    @Test public void createsRobot() throws Exception
+    {
+	File java=Files.createTempDirectory("java").toFile();
+	System.setProperty("Sight.java", java.getPath());
+	frmPlain f=analysed("No hits");
+	f.mnGenerateJava.doClick();
+	f.dispose();
+	String shown=null;
+	Window[] w=Window.getWindows();
+	for(int i=0; i<w.length; i++)
+	    if(w[i].isShowing() && w[i] instanceof multiEdit) {
+		shown=((JTextArea)EchoServer.find((multiEdit)w[i], JTextArea.class)).getText();
+		w[i].dispose();
+	    }
+	assertEquals(shown, new String(Files.readAllBytes(new File(java, "mypreformattedResponseAgent.java").toPath())));
+	assertTrue(shown.contains("extends Sight.Agents.Prototypes.preformattedResponseAgent"));
+	assertTrue(shown.contains("signatures = new Sight.tools.xPlain.multiSignatures();"));
+	assertTrue(shown.contains("signatures.top=\""+RULE+"\";"));
+	assertTrue(shown.contains("signatures.bottom=\""+END+"\";"));
+	assertTrue(shown.contains("signatures.Columns = 3;"));
+    }
+}
