@@ -1,0 +1,111 @@
+package Sight.tools.xTable;
+
+import static org.junit.Assert.*;
+
+import Sight.EchoServer;
+import Sight.tools.xCreator.javaEditors.multiEdit;
+import Sight.util.htmlScan;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import javax.swing.JTextArea;
+
+import org.junit.Test;
+
+public class pnTResultMakerTest
+{
+    static final String PAGE="<html><body><table border=1>\n<tr><th>Gene</th><th>Length</th><th>Place</th></tr>\n"
+	+"<tr><td><a href=\"brca1.html\">BRCA1</a></td><td><b>7088</b></td><td><table><tr><td>chr17</td></tr></table></td></tr>\n"
+	+"<tr><td><a href=\"tp53.html\">TP53</a></td><td><b>2512</b></td><td>none</td></tr>\n</table></body></html>";
+
+    static Window shown;
+
+    /** The tool as its main shows it, with the page from a file. */
+    static pnTResultMaker open() throws Exception
+    {
+	File page=File.createTempFile("page", ".html");
+	Files.write(page.toPath(), PAGE.getBytes());
+	pnTResultMaker.main(new String[]{"-", page.getPath()});
+	Window[] w=Window.getWindows();
+	for(int i=0; i<w.length; i++)
+	    if(w[i].isShowing() && EchoServer.find((java.awt.Container)w[i], pnTResultMaker.class)!=null) shown=w[i];
+	return (pnTResultMaker)EchoServer.find((java.awt.Container)shown, pnTResultMaker.class);
+    }
+
+    static rmColumn column(pnTResultMaker p, int i)
+    {
+	return (rmColumn)p.jFields.getComponent(i);
+    }
+
+    @Test public void showsNestedTables() throws Exception
+    {
+	pnTResultMaker p=open();
+	assertEquals(2, p.tables.jTabs.getTabCount());
+	assertEquals("table 1.1", p.tables.jTabs.getTitleAt(0));
+	assertEquals("table 1.1.1", p.tables.jTabs.getTitleAt(1));
+	String outer=((pntTable)p.tables.jTabs.getComponentAt(0)).html;
+	assertTrue(outer.contains("<td>"+p.tables.TableString+"</td>"));
+	assertFalse(outer.contains("chr17"));
+	shown.dispose();
+    }
+
+    @Test public void chosenTableGivesColumns() throws Exception
+    {
+	pnTResultMaker p=open();
+	assertEquals(3, p.jFields.getComponentCount());
+	assertEquals(".1", p._header);
+	rmColumn len=column(p, 1);
+	assertEquals("<b>7088</b>", len.jSamples.getModel().getElementAt(1));
+	len.cbNoHtml.doClick();
+	assertEquals("7088", len.jSamples.getModel().getElementAt(1));
+	assertTrue(column(p, 0).getColumn().urlExists);
+	assertFalse(len.getColumn().urlExists);
+	p.tables.jTabs.setSelectedIndex(1);
+	assertEquals(1, p.jFields.getComponentCount());
+	assertEquals(".1.1", p._header);
+	shown.dispose();
+    }
+
+    @Test public void createsRobot() throws Exception
+    {
+	File java=Files.createTempDirectory("java").toFile();
+	System.setProperty("Sight.java", java.getPath());
+	pnTResultMaker p=open();
+	column(p, 0).chIncludeURL.doClick();
+	column(p, 1).cbNoHtml.doClick();
+	column(p, 1).cbSequence.doClick();
+	column(p, 2).chInclude.doClick();
+	p.cbNoFirstRow.doClick();
+	p.bCreate.doClick();
+	shown.dispose();
+	String code=null;
+	Window[] w=Window.getWindows();
+	for(int i=0; i<w.length; i++)
+	    if(w[i].isShowing() && w[i] instanceof multiEdit) {
+		code=((JTextArea)EchoServer.find((multiEdit)w[i], JTextArea.class)).getText();
+		w[i].dispose();
+	    }
+	assertEquals(code, new String(Files.readAllBytes(new File(java, "mytableBasedAgent.java").toPath())));
+	assertTrue(code.contains("extends Sight.Agents.Prototypes.tableBasedAgent"));
+	assertTrue(code.contains("public String Column1_URL;"));
+	assertFalse(code.contains("Column3"));
+	assertTrue(code.contains("r.Column1_URL=Sight.util.priv.tokenizer.getURL(fields[0]);"));
+	assertTrue(code.contains("r.Column2=getPlainSequence(noHtml(fields[1]));"));
+	assertTrue(code.contains("case 1:  return \"\"+\" <a href=\\\"\"+r.Column1_URL"));
+	assertTrue(code.contains("ignoreFirstLine=true;"));
+	assertTrue(code.contains("ignoreLastLine =false;"));
+	assertTrue(code.contains("table_position =\".1\";"));
+    }
+
+    @Test public void splitsTablesInPageOrder()
+    {
+	Map t=new htmlScan().splitToNestedTables("<TABLE a><tr><td><table>x</table></td></tr></TABLE><table>y</table><table>z");
+	assertEquals("[.1, .1.1, .2, .3]", t.keySet().toString());
+	assertEquals("x", t.get(".1.1"));
+	assertEquals("y", t.get(".2"));
+	assertEquals("z", t.get(".3"));
+    }
+}
