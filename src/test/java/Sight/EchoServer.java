@@ -78,6 +78,19 @@ public class EchoServer
 	}.start();
     }
 
+    /** The source the robot window shows; the window is closed. */
+    public static String shownSource()
+    {
+	String code=null;
+	java.awt.Window[] w=java.awt.Window.getWindows();
+	for(int i=0; i<w.length; i++)
+	    if(w[i].isShowing() && w[i] instanceof Sight.tools.xCreator.javaEditors.multiEdit) {
+		code=((javax.swing.JTextArea)find((java.awt.Container)w[i], javax.swing.JTextArea.class)).getText();
+		w[i].dispose();
+	    }
+	return code;
+    }
+
     /** All lines of a reader, trimmed. */
     public static String read(java.io.BufferedReader r) throws Exception
     {

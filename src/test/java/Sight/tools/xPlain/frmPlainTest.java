@@ -3,16 +3,13 @@ package Sight.tools.xPlain;
 import static org.junit.Assert.*;
 
 import Sight.EchoServer;
-import Sight.tools.xCreator.javaEditors.multiEdit;
 import Sight.tools.xCreator.swing.pnField;
 
 import java.awt.Color;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 
 import jxSight.Insert;
 import jxSight.sightRegionMark;
@@ -66,13 +63,7 @@ public class frmPlainTest
 	frmPlain f=analysed("No hits");
 	f.mnGenerateJava.doClick();
 	f.dispose();
-	String shown=null;
-	Window[] w=Window.getWindows();
-	for(int i=0; i<w.length; i++)
-	    if(w[i].isShowing() && w[i] instanceof multiEdit) {
-		shown=((JTextArea)EchoServer.find((multiEdit)w[i], JTextArea.class)).getText();
-		w[i].dispose();
-	    }
+	String shown=EchoServer.shownSource();
 	assertEquals(shown, new String(Files.readAllBytes(new File(java, "mypreformattedResponseAgent.java").toPath())));
 	assertTrue(shown.contains("extends Sight.Agents.Prototypes.preformattedResponseAgent"));
 	assertTrue(shown.contains("signatures = new Sight.tools.xPlain.multiSignatures();"));

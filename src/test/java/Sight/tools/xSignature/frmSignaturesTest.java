@@ -6,24 +6,20 @@ import Sight.EchoServer;
 import Sight.tools.xCreator.Sample;
 import Sight.tools.xCreator.swing.pnField;
 
-import Sight.tools.xCreator.javaEditors.multiEdit;
-
 import com.sun.source.util.JavacTask;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
-import java.awt.event.MouseEvent;
-
-import javax.swing.JComboBox;
-import javax.swing.JTable;
-import javax.swing.JTextArea;
 
 import jxSight.Insert;
 import jxSight.sightRegionMark;
@@ -115,13 +111,7 @@ public class frmSignaturesTest
 	for(int i=0; i<w.length; i++) if(w[i].isShowing() && w[i] instanceof frmSignatures) f=(frmSignatures)w[i];
 	analysed(f).mnGenerateJava.doClick();
 	f.dispose();
-	w=Window.getWindows();
-	String shown=null;
-	for(int i=0; i<w.length; i++)
-	    if(w[i].isShowing() && w[i] instanceof multiEdit) {
-		shown=((JTextArea)EchoServer.find((multiEdit)w[i], JTextArea.class)).getText();
-		w[i].dispose();
-	    }
+	String shown=EchoServer.shownSource();
 	File stored=new File(java, "mysignatureBasedAgent.java");
 	assertEquals(shown, new String(Files.readAllBytes(stored.toPath())));
 	JavaCompiler c=ToolProvider.getSystemJavaCompiler();

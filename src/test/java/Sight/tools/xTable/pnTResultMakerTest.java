@@ -3,7 +3,6 @@ package Sight.tools.xTable;
 import static org.junit.Assert.*;
 
 import Sight.EchoServer;
-import Sight.tools.xCreator.javaEditors.multiEdit;
 import Sight.util.htmlScan;
 
 import java.awt.Window;
@@ -11,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import javax.swing.JTextArea;
 
 import org.junit.Test;
 
@@ -81,13 +79,7 @@ public class pnTResultMakerTest
 	p.cbNoFirstRow.doClick();
 	p.bCreate.doClick();
 	shown.dispose();
-	String code=null;
-	Window[] w=Window.getWindows();
-	for(int i=0; i<w.length; i++)
-	    if(w[i].isShowing() && w[i] instanceof multiEdit) {
-		code=((JTextArea)EchoServer.find((multiEdit)w[i], JTextArea.class)).getText();
-		w[i].dispose();
-	    }
+	String code=EchoServer.shownSource();
 	assertEquals(code, new String(Files.readAllBytes(new File(java, "mytableBasedAgent.java").toPath())));
 	assertTrue(code.contains("extends Sight.Agents.Prototypes.tableBasedAgent"));
 	assertTrue(code.contains("public String Column1_URL;"));
