@@ -35,7 +35,7 @@ public class EchoServer
 	java.net.ServerSocket free=new java.net.ServerSocket(0);
 	int port=free.getLocalPort();
 	free.close();
-	final Process p=new ProcessBuilder("java", "stubs/DasReference.java", ""+port, "stubs/sample.fa").inheritIO().start();
+	final Process p=new ProcessBuilder("java", "stubs/DasReference.java", ""+port, "stubs/sample.fa").redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 	Runtime.getRuntime().addShutdownHook(new Thread() { public void run() { p.destroy(); } });
 	String url="http://127.0.0.1:"+port;
 	for(int i=0; i<300; i++)
