@@ -86,8 +86,9 @@ public class JEditTextArea extends JTextArea
     {
 	ArrayList r=new ArrayList();
 	jxSight.msHighLightSet h=painter.getHighLightedRegions();
+	String text=getText();
 	for(int i=0; i<h.length(); i++)
-	    if(h.at(i).label.equals(label)) r.add(getText().substring(h.at(i).from, h.at(i).to));
+	    if(h.at(i).label.equals(label)) r.add(text.substring(h.at(i).from, h.at(i).to));
 	return (String[])r.toArray(new String[r.size()]);
     }
 }
