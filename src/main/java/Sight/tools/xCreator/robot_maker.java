@@ -36,7 +36,10 @@ public abstract class robot_maker
 
     public abstract void writeReportGenerator();
 
-    public abstract void writeConstructor(Form f);
+    /** The lines of the robot's constructor; none where the tool has no settings for it. */
+    public void writeConstructor(Form f)
+    {
+    }
 
     /** The panel of the field editors, where the tool has one. */
     public Container getPanelContainingFields()
