@@ -148,7 +148,7 @@ public class Server
         // Drops the cached login for this host, so a later Server for it asks again.
         infos.remove(host);
         // A failed login is fatal to the agent. Other failures pass through unchanged.
-        if ("Auth fail".equals(sexc.getMessage())) throw new FatalAgentException("SSH error: "+sexc.getMessage(),sexc);
+        if (String.valueOf(sexc.getMessage()).startsWith("Auth fail")) throw new FatalAgentException("SSH error: "+sexc.getMessage(),sexc);
         throw sexc; 
         }
         
@@ -221,7 +221,7 @@ public class Server
     {
         try 
         {
-        new Server("build.example");
+        new Server(args.length>0 ? args[0] : "build.example");
         }
         catch (Exception exc)
         {

@@ -69,6 +69,11 @@ public class frmGetHash extends JDialog
     jPasswordField2.setText("jPasswordField2");
     bConvert.setFont(new java.awt.Font("Dialog", 0, 11));
     bConvert.setText("Get code for this machine");
+    bConvert.addActionListener(new java.awt.event.ActionListener() {
+      public void actionPerformed(java.awt.event.ActionEvent e) {
+        bConvert_actionPerformed(e);
+      }
+    });
     jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
     jLabel3.setText("In you web robot source code, find and replace the similar line by:");
     // Monospaced so the code line can be read and copied exactly.
@@ -87,5 +92,25 @@ public class frmGetHash extends JDialog
     panel1.add(jLabel3, null);
     panel1.add(jTextField1, null);
     panel1.add(jLabel4, null);
+  }
+
+  /**
+   * Puts the password, encrypted for this machine and user, into the code line, when both fields
+   * agree.
+   */
+  void bConvert_actionPerformed(java.awt.event.ActionEvent e)
+  {
+    String password=new String(jPasswordField1.getPassword());
+    if (!password.equals(new String(jPasswordField2.getPassword())))
+      jTextField1.setText("The two passwords differ, enter them again");
+    else
+      jTextField1.setText("map.add(\"ssh:password\", \""+A4.encrypt(password, lp.getSessionId()).replace("\\", "\\\\").replace("\"", "\\\"")+"\"); // encrypted password");
+  }
+
+  public static void main(String[] args)
+  {
+    frmGetHash dialog=new frmGetHash();
+    dialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+    dialog.setVisible(true);
   }
 }
