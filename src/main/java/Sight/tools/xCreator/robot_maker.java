@@ -136,7 +136,7 @@ public abstract class robot_maker
     }
 
     /** A Java literal of s. */
-    public String string(String s)
+    public static String string(String s)
     {
 	if(s==null) return "null";
 	StringBuffer b=new StringBuffer("\"");

@@ -1,6 +1,7 @@
 package Sight.util.ssh;
 
 import Sight.io.GUI.Layouts.vertFlowLayout;
+import Sight.tools.xCreator.robot_maker;
 
 import java.awt.Font;
 import java.awt.Frame;
@@ -104,7 +105,7 @@ public class frmGetHash extends JDialog
     if (!password.equals(new String(jPasswordField2.getPassword())))
       jTextField1.setText("The two passwords differ, enter them again");
     else
-      jTextField1.setText("map.add(\"ssh:password\", \""+A4.encrypt(password, lp.getSessionId()).replace("\\", "\\\\").replace("\"", "\\\"")+"\"); // encrypted password");
+      jTextField1.setText("map.add(\"ssh:password\", "+robot_maker.string(A4.encrypt(password, lp.getSessionId()))+"); // encrypted password");
   }
 
   public static void main(String[] args)
