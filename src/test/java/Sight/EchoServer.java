@@ -91,6 +91,15 @@ public class EchoServer
 	return code;
     }
 
+    /** The last showing window of class c, or null. */
+    public static java.awt.Window showing(Class c)
+    {
+	java.awt.Window shown=null;
+	java.awt.Window[] w=java.awt.Window.getWindows();
+	for(int i=0; i<w.length; i++) if(w[i].isShowing() && c.isInstance(w[i])) shown=w[i];
+	return shown;
+    }
+
     /** All lines of a reader, trimmed. */
     public static String read(java.io.BufferedReader r) throws Exception
     {

@@ -9,7 +9,6 @@ import Sight.tools.xCreator.swing.pnField;
 import com.sun.source.util.JavacTask;
 
 import java.awt.Color;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -106,9 +105,7 @@ public class frmSignaturesTest
 	Files.write(s1.toPath(), page(row("Apple", "1.20")+row("Banana", "0.50")+row("Cherry", "3.10")).getBytes());
 	Files.write(s2.toPath(), page(row("Kiwi", "2.00")+row("Lemon", "0.80")).getBytes());
 	frmSignatures.main(new String[]{form, s1.getPath(), s2.getPath()});
-	frmSignatures f=null;
-	Window[] w=Window.getWindows();
-	for(int i=0; i<w.length; i++) if(w[i].isShowing() && w[i] instanceof frmSignatures) f=(frmSignatures)w[i];
+	frmSignatures f=(frmSignatures)EchoServer.showing(frmSignatures.class);
 	analysed(f).mnGenerateJava.doClick();
 	f.dispose();
 	String shown=EchoServer.shownSource();

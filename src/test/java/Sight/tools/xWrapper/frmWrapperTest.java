@@ -6,7 +6,6 @@ import Sight.EchoServer;
 import Sight.Structures.AMap;
 import Sight.tools.xCreator.swing.pnField;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -21,9 +20,7 @@ public class frmWrapperTest
     static frmWrapper opened(String[] args) throws Exception
     {
 	frmWrapper.main(args);
-	Window[] w=Window.getWindows();
-	for(int i=w.length-1; i>=0; i--) if(w[i].isShowing() && w[i] instanceof frmWrapper) return (frmWrapper)w[i];
-	return null;
+	return (frmWrapper)EchoServer.showing(frmWrapper.class);
     }
 
     static pnField field(frmWrapper f, int i)

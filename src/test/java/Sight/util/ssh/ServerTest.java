@@ -110,9 +110,7 @@ public class ServerTest
     @Test public void getHashGivesCodeLine() throws Exception
     {
 	frmGetHash.main(new String[0]);
-	frmGetHash f=null;
-	Window[] w=Window.getWindows();
-	for(int i=0; i<w.length; i++) if(w[i].isShowing() && w[i] instanceof frmGetHash) f=(frmGetHash)w[i];
+	frmGetHash f=(frmGetHash)EchoServer.showing(frmGetHash.class);
 	f.jPasswordField1.setText("se\"cret");
 	f.jPasswordField2.setText("other");
 	f.bConvert.doClick();
