@@ -14,19 +14,7 @@ public class EchoServer
 {
     public static String start() throws Exception
     {
-	HttpServer server=HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-	server.createContext("/", new HttpHandler() {
-	    public void handle(HttpExchange x) throws java.io.IOException {
-		String body=new String(x.getRequestBody().readAllBytes(), "UTF-8");
-		byte[] b=(x.getRequestMethod()+" "+x.getRequestURI()+"\n"+body).getBytes("UTF-8");
-		x.sendResponseHeaders(200, b.length);
-		OutputStream o=x.getResponseBody();
-		o.write(b);
-		o.close();
-	    }
-	});
-	server.start();
-	return "http://127.0.0.1:"+server.getAddress().getPort();
+	return serve(null);
     }
 
     /** Starts the DAS reference stand-in of stubs/ on a free port and gives its url. */
@@ -120,5 +108,60 @@ public class EchoServer
 	}
 	finally { System.setOut(was); }
 	return b.toString();
+    }
+
+    /** An HTTP server on 127.0.0.1 that answers ?NAME=KEY with pages.get(KEY) (with no pages, echoes); its url. */
+    public static String serve(final java.util.Map pages) throws Exception
+    {
+	HttpServer server=HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	server.createContext("/", new HttpHandler() {
+	    public void handle(HttpExchange x) throws java.io.IOException {
+		String body=new String(x.getRequestBody().readAllBytes(), "UTF-8");
+		String q=x.getRequestURI().getQuery();
+		byte[] b=(pages==null ? x.getRequestMethod()+" "+x.getRequestURI()+"\n"+body : String.valueOf(pages.get(q.substring(q.lastIndexOf('=')+1)))).getBytes("UTF-8");
+		x.sendResponseHeaders(200, b.length);
+		OutputStream o=x.getResponseBody();
+		o.write(b);
+		o.close();
+	    }
+	});
+	server.start();
+	return "http://127.0.0.1:"+server.getAddress().getPort();
+    }
+
+    /**
+     * A .form.xml in dir as the URL builder saves it: GET url?q=NAME, through its connector.
+     */
+    public static String saveForm(java.io.File dir, String url, String name) throws Exception
+    {
+	Sight.Structures.AMap m=new Sight.Structures.AMap();
+	m.add("connect:url", url+"/find?");
+	m.add("connect:action", "GET");
+	m.add("Name", name);
+	m.add("connect:body", "Name");
+	m.add("connect:prefix", "q=");
+	m.add("connect:suffix", "");
+	m.add("connect:connector", "Sight.tools.xForm.complexURLConnector");
+	java.io.File f=new java.io.File(dir, "q.form.xml");
+	java.nio.file.Files.write(f.toPath(), m.toXML().getBytes("UTF-8"));
+	return f.getPath();
+    }
+
+    /** Compiles a stored robot (javax.tools) and gives its class, loaded apart from this one. */
+    public static Class compile(java.io.File source) throws Exception
+    {
+	java.io.File out=java.nio.file.Files.createTempDirectory("robot").toFile();
+	if(javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.getPath(), "-cp", System.getProperty("java.class.path"), source.getPath())!=0)
+	    throw new Exception("The robot does not compile");
+	String name=source.getName();
+	return new java.net.URLClassLoader(new java.net.URL[]{out.toURI().toURL()}, EchoServer.class.getClassLoader()).loadClass(name.substring(0, name.length()-5));
+    }
+
+    /** The result of the robot's default request with its Name set, as its submit gives it. */
+    public static Result submit(Class robot, String name) throws Exception
+    {
+	Request r=(Request)robot.getMethod("getDefaultRequest").invoke(null);
+	r.getClass().getField("Name").set(r, name);
+	return (Result)((Sight.Agents.Request)r.getClass().getMethod("submit").invoke(r)).getResult();
     }
 }

@@ -17,10 +17,20 @@ public class sAgent
     }
 
     /**
-     * The registered Class, or null.
+     * The registered Class. A key not registered yet is taken as a class name, and that class is
+     * registered under it; null where there is no such class.
      */
     public static Object getConnector(String key)
     {
-	return connectors.get(key);
+	Object c=connectors.get(key);
+	if(c==null)
+	    try {
+		c=Class.forName(key);
+		connectors.put(key, c);
+	    }
+	    catch(ClassNotFoundException exc) {
+		return null;
+	    }
+	return c;
     }
 }
