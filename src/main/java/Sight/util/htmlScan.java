@@ -3,12 +3,32 @@ package Sight.util;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Finds the parts of an HTML page.
  */
 public class htmlScan
 {
+    static Pattern rows = Pattern.compile("<tr(?:\\s[^>]*)?>(.*?)(?=</tr|<tr[\\s>]|$)", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    static Pattern cells = Pattern.compile("<t[dh](?:\\s[^>]*)?>(.*?)(?=</t[dh]|<t[dh][\\s>]|$)", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+
+    /**
+     * The rows of the inside of a table, each the insides of its cells (td or th), trimmed.
+     */
+    public static ArrayList getRows(String table)
+    {
+	ArrayList r=new ArrayList();
+	for(Matcher row=rows.matcher(table); row.find();)
+	{
+	    ArrayList c=new ArrayList();
+	    for(Matcher cell=cells.matcher(row.group(1)); cell.find();) c.add(cell.group(1).trim());
+	    r.add(c.toArray(new String[c.size()]));
+	}
+	return r;
+    }
+
     /**
      * The inside of each table of the page, by its place (".1" the first table, ".1.2" the second
      * table nested in it), in page order. Tags are found in any case; an unclosed table runs to

@@ -1,6 +1,7 @@
 package Sight.Agents.util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.Reader;
 
 /**
@@ -11,5 +12,15 @@ public class xReader extends BufferedReader
     public xReader(Reader in)
     {
 	super(in);
+    }
+
+    /** The rest of the text, as it stands; the reader is closed. */
+    public String readAll() throws IOException
+    {
+	StringBuffer b=new StringBuffer();
+	char[] c=new char[8192];
+	for(int n; (n=read(c))>=0;) b.append(c, 0, n);
+	close();
+	return b.toString();
     }
 }

@@ -106,6 +106,7 @@ public class rMaker extends robot_maker {
         p("signatures.bottom=" + string(m.sig.bottom) + ";");
         arr("signatures.zeroCases", m.sig.zeroCases);
         arr("signatures.errorCases", m.sig.errorCases);
+        arr("signatures.requiredStrings", m.sig.requiredStrings);
 
         // left and right are emitted only when set, so otherwise the generated object keeps its
         // own defaults.

@@ -4,6 +4,7 @@ import Sight.Generators.Form;
 import Sight.io.GUI.Layouts.vertFlowLayout;
 import Sight.tools.xCreator.frmResponseAnalysisFrame;
 import Sight.tools.xCreator.javaEditors.multiEdit;
+import Sight.util.htmlScan;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -11,8 +12,6 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -28,9 +27,6 @@ import javax.swing.event.ChangeEvent;
  */
 public class pnTResultMaker extends JPanel
 {
-    static Pattern rows = Pattern.compile("<tr(?:\\s[^>]*)?>(.*?)(?=</tr|<tr[\\s>]|$)", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
-    static Pattern cells = Pattern.compile("<t[dh](?:\\s[^>]*)?>(.*?)(?=</t[dh]|<t[dh][\\s>]|$)", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
-
     BorderLayout borderLayout1 = new BorderLayout();
     JPanel pnControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JCheckBox cbNoFirstRow = new JCheckBox();
@@ -102,11 +98,12 @@ public class pnTResultMaker extends JPanel
     {
 	_header = t.name.substring(t.name.indexOf('.'));
 	ArrayList columns = new ArrayList();
-	for(Matcher r = rows.matcher(t.html); r.find();) {
-	    Matcher c = cells.matcher(r.group(1));
-	    for(int i = 0; c.find(); i++) {
+	ArrayList rows = htmlScan.getRows(t.html);
+	for(int r = 0; r < rows.size(); r++) {
+	    String[] cells = (String[])rows.get(r);
+	    for(int i = 0; i < cells.length; i++) {
 		if(i == columns.size()) columns.add(new ArrayList());
-		((ArrayList)columns.get(i)).add(c.group(1).trim());
+		((ArrayList)columns.get(i)).add(cells[i]);
 	    }
 	}
 	jFields.removeAll();

@@ -52,13 +52,13 @@ public class pntTableList extends JPanel
       }
     }
 
-    String TableString=" <b><font color=\"FF0000\"> NESTED TABLE </font></b> ";
+    static String TableString=" <b><font color=\"FF0000\"> NESTED TABLE </font></b> ";
 
     /**
      * Each "<table" reached at depth 0 is replaced by TableString. The text up to the "</table>"
      * that brings the depth back to 0 is dropped. Matching is case-sensitive.
      */
-    public String removeTableTags(String x)
+    public static String removeTableTags(String x)
     {
         if(x.indexOf("<table")<0)return x;
         int p=0;int balance=0;

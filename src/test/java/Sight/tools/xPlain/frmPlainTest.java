@@ -32,6 +32,11 @@ public class frmPlainTest
 	frmPlain f=new frmPlain();
 	f.addSample(PAGE, null);
 	f.addSample(second, null);
+	return analysed(f);
+    }
+
+    static frmPlain analysed(frmPlain f) throws Exception
+    {
 	xPlainSamplePanel p=(xPlainSamplePanel)f.jSamples.getComponentAt(0);
 	mark(p, RULE, "»");
 	mark(p, END, "«");
@@ -60,15 +65,34 @@ public class frmPlainTest
     {
 	File java=Files.createTempDirectory("java").toFile();
 	System.setProperty("Sight.java", java.getPath());
-	frmPlain f=analysed("No hits");
+	java.util.Map pages=new java.util.HashMap();
+	String url=EchoServer.serve(pages);
+	pages.put("third", "Results\n"+RULE+"\ndelta 44 0.2\nepsilon 5 0.3\n"+END+"\n");
+	pages.put("none", "No hits\nold 1 0.1\n");
+	pages.put("changed", "old 1 0.1\n");
+	File s1=new File(java, "s1.txt"), s2=new File(java, "s2.txt");
+	Files.write(s1.toPath(), PAGE.getBytes());
+	Files.write(s2.toPath(), "No hits".getBytes());
+	frmPlain.main(new String[]{EchoServer.saveForm(java, url, "x"), s1.getPath(), s2.getPath()});
+	frmPlain f=(frmPlain)EchoServer.showing(frmPlain.class);
+	mark((xPlainSamplePanel)f.jSamples.getComponentAt(0), "Results", "A");
+	analysed(f);
 	f.mnGenerateJava.doClick();
 	f.dispose();
 	String shown=EchoServer.shownSource();
-	assertEquals(shown, new String(Files.readAllBytes(new File(java, "mypreformattedResponseAgent.java").toPath())));
-	assertTrue(shown.contains("extends Sight.Agents.Prototypes.preformattedResponseAgent"));
+	File stored=new File(java, "mypreformattedResponseAgent.java");
+	assertEquals(shown, new String(Files.readAllBytes(stored.toPath())));
 	assertTrue(shown.contains("signatures = new Sight.tools.xPlain.multiSignatures();"));
-	assertTrue(shown.contains("signatures.top=\""+RULE+"\";"));
-	assertTrue(shown.contains("signatures.bottom=\""+END+"\";"));
 	assertTrue(shown.contains("signatures.Columns = 3;"));
+	Class robot=EchoServer.compile(stored);
+	assertEquals("delta 44 0.2 epsilon 5 0.3 ", EchoServer.submit(robot, "third").getReport(0));
+	assertEquals("", EchoServer.submit(robot, "none").getReport(0));
+	try {
+	    EchoServer.submit(robot, "changed");
+	    fail();
+	}
+	catch(Sight.Agents.util.FatalAgentException exc) {
+	    assertEquals("The page is an error case.", exc.getMessage());
+	}
     }
 }

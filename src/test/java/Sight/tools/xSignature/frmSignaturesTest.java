@@ -6,8 +6,6 @@ import Sight.EchoServer;
 import Sight.tools.xCreator.Sample;
 import Sight.tools.xCreator.swing.pnField;
 
-import com.sun.source.util.JavacTask;
-
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -15,10 +13,6 @@ import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.tools.DiagnosticCollector;
-import javax.tools.JavaCompiler;
-import javax.tools.StandardJavaFileManager;
-import javax.tools.ToolProvider;
 
 import jxSight.Insert;
 import jxSight.sightRegionMark;
@@ -111,33 +105,24 @@ public class frmSignaturesTest
 	String shown=EchoServer.shownSource();
 	File stored=new File(java, "mysignatureBasedAgent.java");
 	assertEquals(shown, new String(Files.readAllBytes(stored.toPath())));
-	JavaCompiler c=ToolProvider.getSystemJavaCompiler();
-	DiagnosticCollector d=new DiagnosticCollector();
-	StandardJavaFileManager m=c.getStandardFileManager(d, null, null);
-	((JavacTask)c.getTask(null, m, d, null, null, m.getJavaFileObjects(new File[]{stored}))).parse();
-	assertEquals(d.getDiagnostics().toString(), 0, d.getDiagnostics().size());
 	return shown;
     }
 
     @Test public void createsRobot() throws Exception
     {
 	File java=Files.createTempDirectory("java").toFile();
-	File form=new File(java, "q.form.xml");
-	Sight.Structures.AMap m=new Sight.Structures.AMap();
-	m.add("connect:url", "http://127.0.0.1:1/find?");
-	m.add("connect:action", "GET");
-	m.add("Name", "a\"b");
-	Files.write(form.toPath(), m.toXML().getBytes());
-	String code=robot(form.getPath(), java);
+	java.util.Map pages=new java.util.HashMap();
+	String url=EchoServer.serve(pages);
+	pages.put("third", page(row("Mango", "4.40")+row("Nectarine", "1.10")+row("Papaya", "2.90")));
+	String code=robot(EchoServer.saveForm(java, url, "a\"b"), java);
 	assertTrue(code.contains("class mysignatureBasedAgent extends Sight.Agents.Prototypes.signatureBasedAgent"));
 	assertTrue(code.contains("public String Name=\"a\\\"b\";"));
-	assertTrue(code.contains("map.add(\"connect:url\", \"http://127.0.0.1:1/find?\");"));
+	assertTrue(code.contains("map.add(\"connect:url\", \""+url+"/find?\");"));
 	assertTrue(code.contains("map.add(\"Name\", request.Name);"));
-	assertTrue(code.contains("public String Field2;"));
-	assertTrue(code.contains("r.Field2=fields[1];"));
 	assertTrue(code.contains("default: return \"\"+\" : \"+r.Field1"));
-	assertTrue(code.contains("signatures.top = null;"));
 	assertTrue(code.contains("new Signature(\">\\n<tr><td><b>\",\"</b></td><td><i>\"),"));
+	Class robot=EchoServer.compile(new File(java, "mysignatureBasedAgent.java"));
+	assertEquals("Mango 4.40 Nectarine 1.10 Papaya 2.90 ", EchoServer.submit(robot, "third").getReport(0));
 	code=robot("-", java);
 	assertFalse(code.contains("map.add("));
     }

@@ -24,9 +24,14 @@ public class pnTResultMakerTest
     /** The tool as its main shows it, with the page from a file. */
     static pnTResultMaker open() throws Exception
     {
+	return open("-");
+    }
+
+    static pnTResultMaker open(String form) throws Exception
+    {
 	File page=File.createTempFile("page", ".html");
 	Files.write(page.toPath(), PAGE.getBytes());
-	pnTResultMaker.main(new String[]{"-", page.getPath()});
+	pnTResultMaker.main(new String[]{form, page.getPath()});
 	Window[] w=Window.getWindows();
 	for(int i=0; i<w.length; i++)
 	    if(w[i].isShowing() && EchoServer.find((java.awt.Container)w[i], pnTResultMaker.class)!=null) shown=w[i];
@@ -71,8 +76,14 @@ public class pnTResultMakerTest
     {
 	File java=Files.createTempDirectory("java").toFile();
 	System.setProperty("Sight.java", java.getPath());
-	pnTResultMaker p=open();
+	java.util.Map pages=new java.util.HashMap();
+	String url=EchoServer.serve(pages);
+	pages.put("third", "<table>\n<tr><th>Gene</th><th>Seq</th></tr>\n"
+	    +"<tr><td><a href=\"myc.html\">MYC</a></td><td><b>1 acgt\n5 tt</b></td><td><table><tr><td>chr8</td></tr></table></td></tr>\n"
+	    +"<tr><td><a href=\"kras.html\">KRAS</a></td><td>1 gg</td><td>none</td></tr>\n</table>");
+	pnTResultMaker p=open(EchoServer.saveForm(java, url, "x"));
 	column(p, 0).chIncludeURL.doClick();
+	column(p, 0).cbNoHtml.doClick();
 	column(p, 1).cbNoHtml.doClick();
 	column(p, 1).cbSequence.doClick();
 	column(p, 2).chInclude.doClick();
@@ -80,16 +91,14 @@ public class pnTResultMakerTest
 	p.bCreate.doClick();
 	shown.dispose();
 	String code=EchoServer.shownSource();
-	assertEquals(code, new String(Files.readAllBytes(new File(java, "mytableBasedAgent.java").toPath())));
-	assertTrue(code.contains("extends Sight.Agents.Prototypes.tableBasedAgent"));
-	assertTrue(code.contains("public String Column1_URL;"));
+	File stored=new File(java, "mytableBasedAgent.java");
+	assertEquals(code, new String(Files.readAllBytes(stored.toPath())));
 	assertFalse(code.contains("Column3"));
 	assertTrue(code.contains("r.Column1_URL=Sight.util.priv.tokenizer.getURL(fields[0]);"));
 	assertTrue(code.contains("r.Column2=getPlainSequence(noHtml(fields[1]));"));
-	assertTrue(code.contains("case 1:  return \"\"+\" <a href=\\\"\"+r.Column1_URL"));
-	assertTrue(code.contains("ignoreFirstLine=true;"));
-	assertTrue(code.contains("ignoreLastLine =false;"));
 	assertTrue(code.contains("table_position =\".1\";"));
+	Class robot=EchoServer.compile(stored);
+	assertEquals(" <a href=\"myc.html\"> MYC</a>acgttt  <a href=\"kras.html\"> KRAS</a>gg ", EchoServer.submit(robot, "third").getReport(0));
     }
 
     @Test public void splitsTablesInPageOrder()
