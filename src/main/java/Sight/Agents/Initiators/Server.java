@@ -153,7 +153,7 @@ public class Server extends TaskInitiator implements java.io.Serializable
 				else if(comma==0)
 					{
 						Start="0";
-						End=token;
+						End=token.substring(1);
 					}
 					else
 					{

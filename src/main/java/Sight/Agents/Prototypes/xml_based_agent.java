@@ -88,6 +88,7 @@ public abstract class xml_based_agent extends xml_Agent {
 				b.append(s).append('\n');
 				
 			}
+			reader.close();
 			s=b.toString();
 			p(s);
 		} catch (java.io.IOException exc) {

@@ -183,6 +183,7 @@ abstract public static class Result extends Sight.Result implements java.io.Seri
 		java.io.ByteArrayOutputStream bo=new java.io.ByteArrayOutputStream();
 		XMLStream xml= new XMLStream(bo, 1);
 		xml.open("FEATURE","id", r.Id, "label", r.Label);
+		xml.field("TYPE",r.Type);
 		xml.field("METHOD",r.Method);
 		xml.field("START",r.Start);
 		xml.field("END",r.End);

@@ -14,6 +14,7 @@ public class DAS_agentTest
 	String out=EchoServer.run(DAS_agent.class, new String[0]);
 	assertEquals(1, DAS_agent.DAS_responses.toString().split("<FEATURE ").length-1);
 	assertTrue(out.contains("<START>myStart</START>"));
+	assertTrue(out.contains("<TYPE>myType</TYPE>"));
 	DAS_agent.Request r=DAS_agent.getDefaultRequest();
 	r.Label="L2";
 	r.submit();

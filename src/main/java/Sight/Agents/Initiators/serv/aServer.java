@@ -17,8 +17,8 @@ import java.util.Date;
 public class aServer extends Worker implements Runnable
 {public Object notificator=null;
 public static final int defaultPort=4525;
-public Object task=null;
-private ServerRequestFinished finished=null;
+public volatile Object task=null;
+private volatile ServerRequestFinished finished=null;
 public String CONTENT_TYPE="text/plain";
   final int serverPort;
   public int getServerPort()
@@ -41,13 +41,15 @@ public String CONTENT_TYPE="text/plain";
     notificator=new Object();
     // Any Exception re-creates the ServerSocket on the same port; an Error ends the process with
     // code 55.
+    ServerSocket ss=null;
     while(true) try
     {
 	  int port=getServerPort();
 	  loadProps();
 	  printProps();
 	  System.out.println("The server started.");
-	  ServerSocket ss=new ServerSocket(port);
+	  if(ss!=null) ss.close();
+	  ss=new ServerSocket(port);
 	  while(true)
 	  {
 	    Socket s=ss.accept();
@@ -68,7 +70,7 @@ public String CONTENT_TYPE="text/plain";
 
   synchronized void handleClient() throws IOException
   {
-     PrintStream ps = new PrintStream(s.getOutputStream());
+     PrintStream ps = new PrintStream(s.getOutputStream(), false, "UTF-8");
 	 InputStream is=new java.io.BufferedInputStream(s.getInputStream());
 
 
@@ -116,16 +118,16 @@ public String CONTENT_TYPE="text/plain";
 				if(idx<0) idx=bu.length();
 				// Takes the text between the method and "HTTP": "GET /das?segment=A HTTP/1.0"
 				// gives "/das?segment=A".
-				content=bu.substring("GET".length(), idx).trim();
+				content=bu.substring(cmd.startsWith("GET") ? "GET".length() : "HEAD".length(), idx).trim();
 			}
             else if(cmd.startsWith("POST"))
             {
                // The body follows the first blank line. The separators are tried in this order.
-               int k=bu.indexOf("\r\n\r\n");
+               int k=bu.indexOf("\r\n\r\n"), n=4;
               if(k<0) k=bu.indexOf("\n\r\n\r");
-              if(k<0) k=bu.indexOf("\n\n");
+              if(k<0) {k=bu.indexOf("\n\n"); n=2;}
               if(k<0) k=bu.indexOf("\r\r");
-              if(k>=0) content=bu.substring(k+2);
+              if(k>=0) content=bu.substring(k+n);
 
                // Only POST bodies are URL-decoded.
                content=URLDecoder.decode(content, "UTF-8");
@@ -138,18 +140,22 @@ public String CONTENT_TYPE="text/plain";
       	  return;
 			}
           }
+	// Reset before publishing, so an earlier reply is not served for this request.
+	finished=null;
 	// Publishing the task is what Server.go polls for.
 	task=content;
       }
       catch(Exception exc)
       {exc.printStackTrace();
+       CONTENT_TYPE="text/plain";
+       Serve(ps, "Unable to read the request: "+exc);
+       ps.close();
+       return;
       }
 
       
 
 
-   // Reset before waiting so an earlier reply is not served for this request.
-   finished=null;
       System.out.println("Server waits for the task to complete.");
       {thread=Thread.currentThread();
 	  while(finished==null)
@@ -238,7 +244,7 @@ public String CONTENT_TYPE="text/plain";
              ps.write(EOL);
 
              int nch=0;
-             nch= content.length();
+             nch= content.getBytes("UTF-8").length;
              ps.print("Content-length: "+nch);
              ps.write(EOL);
              ps.print("Last Modified: "+new Date());
