@@ -21,7 +21,7 @@ public class datagram
     { if(o==null) return "";
          try
     {
-	if(o instanceof CharSequence) return getString((CharSequence)o);
+	if(o instanceof CharSequence || o instanceof Number) return getString(o.toString());
 
 	StringBuffer b=new StringBuffer();
 
@@ -114,7 +114,7 @@ public class datagram
     final int dlength= d.length/3*3;
     StringBuffer b= new StringBuffer(dlength<<1);
     for(int i=0; i<dlength; )
-    { int x=d[i++]+128+ (d[i++]+128)<<8 + ((d[i++]+ 128)<<16) ;
+    { int x=d[i++]+128+ ((d[i++]+128)<<8) + ((d[i++]+ 128)<<16) ;
       // Each group is written as base-65 digits, least significant first; a zero group writes
       // nothing.
       while(x>0)

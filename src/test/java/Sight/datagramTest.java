@@ -12,6 +12,7 @@ public class datagramTest
     {
 	public String s="a";
 	public String[] arr={"x"};
+	public int[] n={1};
 	public ArrayList list=new ArrayList();
 	public transient String t="t";
 	public static String st="st";
@@ -29,10 +30,14 @@ public class datagramTest
 	assertFalse(a.getKey().equals(b.getKey()));
 	b.s="a"; b.arr=new String[]{"y"};
 	assertFalse(a.getKey().equals(b.getKey()));
-	b.arr=a.arr; b.list.add("z");
+	b.arr=a.arr; b.n=new int[]{2};
+	assertFalse(a.getKey().equals(b.getKey()));
+	b.n=a.n; b.list.add("z");
 	assertFalse(a.getKey().equals(b.getKey()));
 	a.list.add("z");
 	assertEquals(a.getKey(), b.getKey());
+	// 18 digest bytes need more than 18 base-65 digits.
+	assertTrue(datagram.getString("abc").length()>18);
     }
 
     @Test public void mainPrintsKey() throws Exception

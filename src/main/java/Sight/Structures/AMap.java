@@ -300,6 +300,7 @@ public class AMap implements Serializable {
 					}
 				}
 		}
+		if (buffer.length() > 0 && buffer.charAt(buffer.length()-1) == '&') buffer.setLength(buffer.length()-1);
 		return buffer.toString();
 	}
 
@@ -410,7 +411,7 @@ public class AMap implements Serializable {
 			if (_server != null && (_server instanceof Server)){
 				sshServer = (Server)_server;
 			}
-			File[] files = (File[])deletable.get(command);
+			File[] files = (File[])deletable.remove(command);
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
 					if (files[i] != null) {
@@ -418,7 +419,7 @@ public class AMap implements Serializable {
 						files[i].delete();	
 						if (sshServer != null){
 							System.out.println("SSH deleting "+files[i].getName());
-							sshServer.delete(files[i].getName());
+							try { sshServer.delete(files[i].getName()); } catch (Exception exc) { exc.printStackTrace(); }
 						}					
 					}
 				}	

@@ -40,12 +40,15 @@ public class Sleeper
 
   private static final boolean is_sleeping(Thread t)
     {
+      synchronized (sleeping)
+      {
       for (Iterator iter = sleeping.iterator(); iter.hasNext();)
         {
           SleepRecord record = (SleepRecord)iter.next();
           if (record.thread == t)
             if ((record.till - 20) > System.currentTimeMillis()) return true;
         }
+      }
       return false;
     }
 
@@ -59,6 +62,8 @@ public class Sleeper
       try
         {
           hold = true;
+          synchronized (sleeping)
+          {
           Iterator iter = sleeping.iterator();
           // Records are kept until 500 ms after their end time.
           long nowOld = System.currentTimeMillis() - 500;
@@ -67,6 +72,7 @@ public class Sleeper
               SleepRecord record = (SleepRecord)iter.next();
               if (record.till < nowOld) iter.remove();
             }
+          }
         }
       finally { hold = false; }
     }

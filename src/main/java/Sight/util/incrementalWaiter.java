@@ -42,7 +42,7 @@ public class incrementalWaiter
     {
         // An interruption is swallowed, and the delay still grows afterwards.
         try { Sleeper.Sleep( duration ); } catch (InterruptedException e ) {}
-        this.duration = (long)(increment * duration);
+        this.duration = Math.max((long)(increment * duration), increment > 1 ? duration+1 : 0);
         if ( this.duration > this.maximum)
              this.duration = this.maximum;
     }

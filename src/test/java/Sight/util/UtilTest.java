@@ -15,11 +15,11 @@ public class UtilTest
 	tokenizer t=new tokenizer("ab (cd), e", " ", "(),");
 	StringBuffer b=new StringBuffer();
 	while(t.hasMoreTokens()) b.append(t.nextToken()).append('|');
-	assertEquals("ab|(cd),|", b.toString());
+	assertEquals("ab|(cd),|e|", b.toString());
 	t=new tokenizer("ab ( cd ) e", " ", "()");
 	b.setLength(0);
 	while(t.hasMoreTokens()) b.append(t.nextToken()).append('|');
-	assertEquals("ab|(|cd|)|", b.toString());
+	assertEquals("ab|(|cd|)|e|", b.toString());
 	assertEquals(-1, t.countTokens());
     }
 
@@ -30,6 +30,7 @@ public class UtilTest
 	assertEquals("2", tokenizer.getEq("a x=\"1\" y=\"2\"", "y"));
 	assertEquals("x.html", tokenizer.getURL("<A HREF=\"x.html\">"));
 	assertEquals("", tokenizer.getURL("none"));
+	assertEquals("", tokenizer.getURL("x=1 > 0"));
 	assertEquals("Hellobig", tokenizer.getWords("Hello big world", 2));
 	assertEquals("b", tokenizer.take("a[ b ]c", "[", "]"));
 	assertEquals(" b", tokenizer.take("a[ b", "[", "]"));

@@ -72,8 +72,9 @@ public class tokenizer extends StringTokenizer implements Serializable
     while (true)
       {
         String s = super.nextToken();
-        // Delimiters come back one character at a time, so a longer token is always a word.
-        if (s.length() > 1) return s;
+        // Delimiters come back one character at a time, so a longer token, or one character that
+        // is no delimiter, is a word.
+        if (s.length() > 1 || this.delimiters.indexOf(s) < 0) return s;
         char ch = s.charAt(0);
         if (this.selfDelimiters.indexOf(ch) >= 0) return s;
         if (!super.hasMoreTokens()) throw new NoSuchElementException();
@@ -155,6 +156,7 @@ public class tokenizer extends StringTokenizer implements Serializable
    try {
         int start = s.indexOf(ahref);
         if ( start < 0)  start = s.toLowerCase().indexOf( ahref );
+        if ( start < 0)  return "";
         start += ahref.length();
         start = s.indexOf("=",start)+1;
         int end = s.indexOf(">",start);

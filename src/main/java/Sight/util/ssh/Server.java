@@ -77,7 +77,7 @@ public class Server
 
                String end="";
                long interval=20;
-         // Returns only once the marker shows up in the output.
+         // Returns once the marker shows up in the output; a channel closed without it is an error.
          do
              {        
              try
@@ -90,14 +90,18 @@ public class Server
                 }
              catch (InterruptedException ex)
                 {        
+                channel.disconnect();
+                throw ex;
                 }
             // The buffer is not decoded until it is at least as long as the marker.
             if (bu.size()>=FINISHED.length()) end = bu.toString();          
         }
-        while (end.indexOf(FINISHED)<0);
+        while (end.indexOf(FINISHED)<0 && !channel.isClosed());
 
         channel.disconnect();            
+        end = bu.toString();
         int e=end.indexOf(FINISHED);                
+        if (e<0) throw new IOException("The channel closed before "+command+" finished");
         // Drops the marker and anything after it. The command's own trailing newline stays.
         return end.substring(0,e);
   }  
@@ -165,6 +169,7 @@ public class Server
     String fn=file.getName();
     System.out.println("File name "+fn);
     ftp.put(file.getAbsolutePath(), fn);                
+    file.delete();
     return fn;
     }
 

@@ -30,9 +30,11 @@ public class ServerTest
     static {
 	Thread t=new Thread() {
 	    public void run() {
+		// A dialog is answered a scan after it shows: one answered while it opens is reset to no answer.
+		java.util.Set seen=new java.util.HashSet();
 		while(true) {
 		    Window[] w=Window.getWindows();
-		    for(int i=0; i<w.length; i++) if(w[i].isShowing()) answer((Container)w[i]);
+		    for(int i=0; i<w.length; i++) if(w[i].isShowing() && !seen.add(w[i])) answer((Container)w[i]);
 		    try { Thread.sleep(200); } catch(InterruptedException e) {}
 		}
 	    }
@@ -55,7 +57,7 @@ public class ServerTest
 	SwingUtilities.invokeLater(new Runnable() { public void run() { pane.setValue(ok); } });
     }
 
-    @Test public void runsCommandsAndMovesFiles() throws Exception
+    @Test(timeout=60000) public void runsCommandsAndMovesFiles() throws Exception
     {
 	Server s=new Server("127.0.0.1");
 	String name=s.put("note", "hello");
@@ -74,6 +76,11 @@ public class ServerTest
 	s.delete("up.txt");
 	String left=s.execute("ls .");
 	assertFalse(left, left.contains(name) || left.contains("up.txt"));
+	try {
+	    s.execute("exit 3");
+	    fail();
+	}
+	catch(IOException exc) {}
     }
 
     @Test public void exeStringUploadsAndDeletesFiles() throws Exception
