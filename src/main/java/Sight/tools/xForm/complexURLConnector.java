@@ -64,8 +64,8 @@ public class complexURLConnector implements Connector{
 				return agent.OpenReader(altPost,url);
 			}
 		
-			// A POST url without "?" yields null rather than a reader.
-			return null;
+			// A POST url without "?" is posted with an empty body.
+			return agent.OpenReader(new AMap(),url);
 		}
 			
 		throw new Exception(method+" not supported in this version.");

@@ -31,6 +31,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -386,6 +387,7 @@ public class pntComplexURL extends pntForm{
             BufferedReader r = ag.OpenReader(p);
             String s;
             while((s = r.readLine()) != null) System.out.println(s);
+            r.close();
         }catch(Exception ex){ex.printStackTrace();}
     }
     
@@ -491,7 +493,8 @@ public class pntComplexURL extends pntForm{
             fw.write(body);
             fw.flush();
             fw.close();
-        }catch(Exception ex){ex.printStackTrace();}
+        }catch(Exception ex){ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Unable to save "+currentFile+": "+ex.getMessage());}
     }
     
     void bSaveAs_actionPerformed(ActionEvent e) {
@@ -505,9 +508,9 @@ public class pntComplexURL extends pntForm{
 
             f = fc.getSelectedFile();
             if(f == null)return;
-            // The test looks at the whole path, so a dot in any folder name also leaves the name
-            // as chosen. Example: "urls/query" becomes "urls/query.form.xml".
-            if(f.getAbsolutePath().indexOf('.') < 0)
+            // A name without a dot gets the extension. Example: "urls/query" becomes
+            // "urls/query.form.xml".
+            if(f.getName().indexOf('.') < 0)
                 f = new File(f.getAbsolutePath() + ".form.xml");
             currentFile = f;
             

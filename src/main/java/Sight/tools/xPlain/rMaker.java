@@ -88,12 +88,8 @@ public class rMaker extends robot_maker {
         b.append("+r." + f.name + "+\" \"");
     }
 
-    /**
-     * comment is pasted unescaped into a generated string literal, so it must not contain a quote
-     * or backslash.
-     */
     public void addReport(StringBuffer b, Field f, String comment) {
-        b.append("+\" " + comment + ": \"+r." + f.name + "+\" \"");
+        b.append("+" + string(" " + (comment == null ? "" : comment) + ": ") + "+r." + f.name + "+\" \"");
     }
 
     public void writeConstructor(Form f) {

@@ -42,8 +42,8 @@ public class Signature implements Serializable {
 		// we choose the one closest to the item ending
 		int l = inString.lastIndexOf(left,sR);
 		// In "<b>x<b>y</b>" with left "<b>" and right "</b>": sL 0, sR 8, l 4, so the item becomes
-		// "y".
-		if (l != sL && l < sR)
+		// "y". A left one that runs into the right one is not taken.
+		if (l != sL && l + left.length() <= sR)
 			sL = l;
 
 		if (sL < 0) return null;

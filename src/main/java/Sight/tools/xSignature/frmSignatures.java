@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import jxSight.msEditorPanel;
 
@@ -139,7 +140,7 @@ public class frmSignatures extends frmResponseAnalysisFrame
 	}
 
 	/**
-	 * Written by the analysis thread and read by rMaker when generating code; null until the first
+	 * Written by the analysis and read by rMaker when generating code; null until the first
 	 * analysis finishes.
 	 */
 	multiSignatures sig = null;
@@ -147,9 +148,9 @@ public class frmSignatures extends frmResponseAnalysisFrame
 	JScrollPane  pnHelp = new JScrollPane();
 	JTextArea jHelp = new JTextArea();
 	void Analyse(ActionEvent e) {
-		// Analysis runs on a new thread, so Analyse returns before sig, the sample tabs and the
-		// field panels are updated.
-		new Thread(){
+		// Analysis runs on the event thread after this event, so Analyse returns before sig, the
+		// sample tabs and the field panels are updated, and a later menu choice finds them done.
+		SwingUtilities.invokeLater(new Runnable(){
 			public void run() {
 				try {
 					multiSignatureFinder finder = new multiSignatureFinder();
@@ -223,7 +224,7 @@ public class frmSignatures extends frmResponseAnalysisFrame
 					exc.printStackTrace();
 				}
 			}
-		}.start();
+		});
 	}
 
 	void jAddSample_actionPerformed(ActionEvent e) {
@@ -277,8 +278,7 @@ public class frmSignatures extends frmResponseAnalysisFrame
 	}
 	void mnFindSignatures_actionPerformed(ActionEvent e) {
 		Analyse(e);
-		// Analyse returns at once, so this is enabled while the analysis thread may still be
-		// running.
+		// Analyse returns at once; a Generate chosen after this runs after the analysis.
 		mnGenerateJava.setEnabled(true);
 	}
 	void mnGenerateJava_actionPerformed(ActionEvent e) {

@@ -79,7 +79,7 @@ public class rMaker extends robot_maker {
 	}
 
 	public void addReport(StringBuffer report, Field field, String value) {
-		report.append("+\" "+ value + ": \"+r." + field.name + "+\" \"");
+		report.append("+"+ string(" "+ (value == null ? "" : value) + ": ") +"+r." + field.name + "+\" \"");
 	}
 
 	public void writeConstructor(Form f) {

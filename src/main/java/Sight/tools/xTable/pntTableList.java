@@ -71,10 +71,10 @@ public class pntTableList extends JPanel
                  b.append(c);
             if(balance==0)out.append(c);
             // "<table" is 6 characters, all already copied to out at depth 0, so they are cut
-            // before the marker is appended.
+            // before the marker is appended. Deeper ones were never copied.
             if(htmlScan.bufferEndsWith(b,"</table>"))balance--;
             else
-            if(htmlScan.bufferEndsWith(b,"<table")){balance++;out.setLength(out.length()-6);out.append(TableString);}
+            if(htmlScan.bufferEndsWith(b,"<table")){if(balance++==0){out.setLength(out.length()-6);out.append(TableString);}}
         }
         return out.toString();
     }

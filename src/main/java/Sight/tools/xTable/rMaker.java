@@ -131,7 +131,7 @@ public class rMaker extends robot_maker
 
  public void addReport(StringBuffer b,Column c,String comment)
  {
-  b.append("+\" "+comment+":\" ");
+  b.append("+"+string(" "+comment+":")+" ");
   if(c.urlInclude)b.append("+\" <a href=\\\"\"+r."+c.recUrlName+"+\"\\\"> \"+r."+c.name+"+\"</a> \"");
   else b.append("+r."+c.name+"+\" \"");
  }

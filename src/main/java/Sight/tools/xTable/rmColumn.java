@@ -214,6 +214,8 @@ public class rmColumn extends JPanel
         jRecordName.setText(column.name);
         jURLRecordName.setText(column.recUrlName);
         jColHeader.setText("Column "+column.recNum);
+        jComment.setText(column.comment);
+        jReportLimit.setSelectedIndex(column.reportLimit);
         colNum=column.recNum;
         Samples=column.sampleValues;
         setSamples(column.sampleValues);

@@ -111,7 +111,7 @@ public class rMaker extends robot_maker
     public void addReport(StringBuffer sb, Field f, String comment)
     {
         // Example: comment "Price" and field p give +" Price: "+r.p+" ".
-        sb.append("+\" "+comment+": \"+r."+f.name+"+\" \"");
+        sb.append("+"+string(" "+comment+": ")+"+r."+f.name+"+\" \"");
      }
 
     public void writePreScan(Form f)

@@ -67,6 +67,11 @@ public class pntComplexURLTest
 	assertEquals("&val=", f.taPrefix.getText());
 	assertEquals("Accession", f.taName.getText());
 	assertEquals("NM_014379", f.taDefault.getText());
+
+	// A POST to a url with no query part
+	for(int i=0; i<3; i++) u.bRemove.doClick();
+	u.taHost.setText(echo+"/find");
+	assertTrue(submit(u).contains("POST /find\n"));
     }
 
     @Test public void dasTab() throws Exception

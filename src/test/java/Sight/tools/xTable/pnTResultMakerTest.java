@@ -52,6 +52,7 @@ public class pnTResultMakerTest
 	String outer=((pntTable)p.tables.jTabs.getComponentAt(0)).html;
 	assertTrue(outer.contains("<td>"+p.tables.TableString+"</td>"));
 	assertFalse(outer.contains("chr17"));
+	assertEquals("<td>a"+pntTableList.TableString+"b</td>", pntTableList.removeTableTags("<td>a<table><tr><td><table></table></td></tr></table>b</td>"));
 	shown.dispose();
     }
 
