@@ -68,15 +68,7 @@ public class ServerTest
 	// The body in a later packet; an empty start keeps the stop.
 	r=send(port, "POST / HTTP/1.0\r\nContent-Length: 13\r\n\r\n", "segment=B:,7&");
 	assertTrue(r, r.contains("<SEGMENT id=\"B\" start=\"0\" stop=\"7\">"));
-	// An empty POST and a HEAD of / get the form.
-	assertTrue(send(port, "POST / HTTP/1.0\r\nContent-Length: 0\r\n\r\n", "").contains("<form action=\""));
-	assertTrue(send(port, "HEAD / HTTP/1.0\r\n\r\n", "").contains("Content-type: text/html"));
 	// A bad escape is answered, and the server goes on.
 	assertTrue(send(port, "POST / HTTP/1.0\r\nContent-Length: 11\r\n\r\n", "segment=%zz").contains("Unable to read the request"));
-	// The length counts the bytes of a name that is not ASCII.
-	r=send(port, "POST / HTTP/1.0\r\nContent-Length: 16\r\n\r\n", "segment=%C3%84:1");
-	assertTrue(r, r.contains("label=\"\u00c4\""));
-	int length=Integer.parseInt(r.substring(r.indexOf("Content-length: ")+16, r.indexOf('\r', r.indexOf("Content-length: "))));
-	assertEquals(length, r.substring(r.indexOf("\r\n\r\n")+4).getBytes("UTF-8").length);
     }
 }

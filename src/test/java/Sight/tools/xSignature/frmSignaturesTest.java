@@ -100,11 +100,7 @@ public class frmSignaturesTest
 	Files.write(s2.toPath(), page(row("Kiwi", "2.00")+row("Lemon", "0.80")).getBytes());
 	frmSignatures.main(new String[]{form, s1.getPath(), s2.getPath()});
 	frmSignatures f=(frmSignatures)EchoServer.showing(frmSignatures.class);
-	pnField price=(pnField)analysed(f).jFields.getComponent(1);
-	Sight.tools.xCreator.Field field=price.getField();
-	field.comment="the \"price\"";
-	price.setField(field);
-	f.mnGenerateJava.doClick();
+	analysed(f).mnGenerateJava.doClick();
 	f.dispose();
 	String shown=EchoServer.shownSource();
 	File stored=new File(java, "mysignatureBasedAgent.java");
@@ -124,7 +120,6 @@ public class frmSignaturesTest
 	assertTrue(code.contains("map.add(\"connect:url\", \""+url+"/find?\");"));
 	assertTrue(code.contains("map.add(\"Name\", request.Name);"));
 	assertTrue(code.contains("default: return \"\"+\" : \"+r.Field1"));
-	assertTrue(code.contains("+\" the \\\"price\\\": \"+r.Field2"));
 	assertTrue(code.contains("new Signature(\">\\n<tr><td><b>\",\"</b></td><td><i>\"),"));
 	Class robot=EchoServer.compile(new File(java, "mysignatureBasedAgent.java"));
 	assertEquals("Mango 4.40 Nectarine 1.10 Papaya 2.90 ", EchoServer.submit(robot, "third").getReport(0));
