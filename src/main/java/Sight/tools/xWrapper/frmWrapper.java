@@ -19,8 +19,7 @@ import javax.swing.JScrollPane;
 
 /**
  * The wrapper robot maker: the fields of the result and the kind of robot, for a robot whose
- * reading of the response is written by hand. The buttons reach their handlers through the
- * listener classes frmWrapper$1, $2 and $3, so this class has no anonymous classes of its own.
+ * reading of the response is written by hand.
  */
 public class frmWrapper extends JFrame
 {
@@ -57,11 +56,23 @@ public class frmWrapper extends JFrame
 	jResponseFields.setLayout(new vertFlowLayout());
 	jResponseFields.setPreferredSize(new Dimension(100, 4000));
 	bAddField.setText("Add field");
-	bAddField.addActionListener(new frmWrapper$1(this));
+	bAddField.addActionListener(new java.awt.event.ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		bAddField_actionPerformed(e);
+	    }
+	});
 	bGenerate.setText("Generate");
-	bGenerate.addActionListener(new frmWrapper$2(this));
+	bGenerate.addActionListener(new java.awt.event.ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		bGenerate_actionPerformed(e);
+	    }
+	});
 	bRemoveField.setText("Remove field");
-	bRemoveField.addActionListener(new frmWrapper$3(this));
+	bRemoveField.addActionListener(new java.awt.event.ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		bRemoveField_actionPerformed(e);
+	    }
+	});
 	getContentPane().add(jOptions, BorderLayout.NORTH);
 	jOptions.add(cbSingle);
 	jOptions.add(cbCache);
