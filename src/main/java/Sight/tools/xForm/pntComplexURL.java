@@ -39,15 +39,7 @@ import javax.swing.JTextField;
 import javax.swing.filechooser.FileFilter;
 
 public class pntComplexURL extends pntForm{
-	/**
-	 * Static initializers run in textual order, so connectorClassCache, declared further down
-	 * without an initializer, is still null here and gets assigned. The qualified name is what
-	 * allows this forward reference. If the connector class is missing, the NoClassDefFoundError
-	 * from classForName makes loading this class fail.
-	 */
-	public static Class CONNECTOR_CLASS = (pntComplexURL.connectorClassCache==null)?
-							connectorClassCache = classForName("Sight.tools.xForm.complexURLConnector")
-			:pntComplexURL.connectorClassCache;
+	public static Class CONNECTOR_CLASS = complexURLConnector.class;
 	public String fileRoot = Options.current.getJavaFolder()+File.separator+"urls";
 	
     File currentFile = null;
@@ -202,7 +194,7 @@ public class pntComplexURL extends pntForm{
       });
       pnDAS.setLayout(borderLayout3);
       jConsole.setText("DAS servers can provide sequences and annotated features\nfor some DNA segment. The valid names of segments are server specific and\nwill be listed after pressing the button 'List segments'.\n\nFor the list of the available DAS servers and more information, see \nhttp://www.tigr.org/tdb/DAS/das_server_list.html\nand http://biodas.org/");
-      jConsole.setFont(new java.awt.Font("Dialog", 0, 12));
+      jConsole.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       blSources.setToolTipText("Show data sources, available on that server.");
       blSources.setMargin(new Insets(2, 2, 2, 2));
       blSources.setText("List data sources");
@@ -256,9 +248,7 @@ public class pntComplexURL extends pntForm{
       pnDasCommands.add(bSequence, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0
               ,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 0, 4, 0), 0, 0));
       pnDAS.add(jConsole, BorderLayout.CENTER);
-      // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the resource field spans to the end
-      // of its row.
-      pnDasCommands.add(taDAS_resource, new GridBagConstraints(2, 0, 0, 1, 1.0, 0.0
+      pnDasCommands.add(taDAS_resource, new GridBagConstraints(2, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0
               ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
       pnDasCommands.add(bFeatures, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
               ,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 0, 4, 3), 0, 0));
@@ -383,7 +373,7 @@ public class pntComplexURL extends pntForm{
             Form f = getForm();
             AMap p = f.getArgs();
             p.dump();
-            Agent ag = new Sight.Agents.Agent();
+            Agent ag = new Agent();
             BufferedReader r = ag.OpenReader(p);
             String s;
             while((s = r.readLine()) != null) System.out.println(s);
@@ -499,8 +489,7 @@ public class pntComplexURL extends pntForm{
     
     void bSaveAs_actionPerformed(ActionEvent e) {
         try{
-            String s = fileRoot;
-            File f = new File(s);
+            File f = new File(fileRoot);
             JFileChooser fc = new JFileChooser(f);
             fc.setFileFilter(filter);
             int retval = fc.showSaveDialog(this);
@@ -629,19 +618,6 @@ public class pntComplexURL extends pntForm{
         revalidate();
         jTabs.setSelectedComponent(pnGeneral);
 }
-    static Class connectorClassCache;
-    /**
-     * Turns the checked ClassNotFoundException into an Error so this can be called from a static
-     * field initializer.
-     */
-    static Class classForName(String name){
-    	try {
-    		return Class.forName(name);
-    	} catch (ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
-    
     static class cuFilter extends FileFilter{
         public boolean accept(File f){
             // Directories are accepted so the chooser can navigate. The name test has no leading

@@ -10,7 +10,6 @@ import java.awt.Font;
 
 import javax.swing.JTabbedPane;
 
-import jxEdit.JEditTextArea;
 import jxEdit.Markers.HTMLTokenMarker;
 
 import jxSight.Insert;
@@ -44,7 +43,7 @@ class xPlainSamplePanel extends generalSamplePanel {
 
         msHtml.jE.setShowWarnings(false);
         msHtml.specifyPossibleMarks("Far start,Start from,End after,Required text,No result,Variable region,Start of list,End of list");
-        msHtml.setFont(new java.awt.Font("Monospaced", 0, 12));
+        msHtml.setFont(new Font("Monospaced", Font.PLAIN, 12));
         add(jS1, BorderLayout.CENTER);
         jS1.add(msHtml, "html");
         jS1.add(tbFound, "Found items");
@@ -113,7 +112,7 @@ class xPlainSamplePanel extends generalSamplePanel {
      */
     public Sample getSample() throws Exception {
         sample = new Sample();
-        sample.html = ((JEditTextArea) msHtml.jE).getText();
+        sample.html = msHtml.jE.getText();
         sample.e_anchors = msHtml.jE.getMarkedRegions("A");
         sample.e_errors = msHtml.jE.getMarkedRegions("E");
         sample.e_zero = msHtml.jE.getMarkedRegions("00");
@@ -123,7 +122,7 @@ class xPlainSamplePanel extends generalSamplePanel {
 
         sample.f_ids = null;
         sample.f_anchors = null;
-        sample.selections = ((msTextAreaPainter) ((JEditTextArea) msHtml.jE).getPainter()).getHighLightedRegions();
+        sample.selections = ((msTextAreaPainter) msHtml.jE.getPainter()).getHighLightedRegions();
 
         sample.e_left = msHtml.jE.getMarkedRegion("<");
         sample.e_right = msHtml.jE.getMarkedRegion(">");

@@ -42,7 +42,7 @@ class xSignatureSamplePanel extends generalSamplePanel {
         marks.append("Start from,End after,Far start,No result,Error,Required text,Variable region");
         for (int i = 1; i <= 9; i++) marks.append(",Left of " + i + ",Right of " + i);
         msHtml.specifyPossibleMarks(marks.toString());
-        msHtml.setFont(new java.awt.Font("Monospaced", 0, 12));
+        msHtml.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         add(jS1, BorderLayout.CENTER);
         jS1.add(msHtml, "html");
         jS1.add(tbFound, "Found items");

@@ -61,26 +61,26 @@ public class frmGetHash extends JDialog
   void jbInit() throws Exception
   {
     panel1.setLayout(verticalFlowLayout1);
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel1.setText("Enter password");
     // Both password fields start with placeholder text that the user must overwrite.
     jPasswordField1.setText("jPasswordField1");
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel2.setText("Repeat the password");
     jPasswordField2.setText("jPasswordField2");
-    bConvert.setFont(new java.awt.Font("Dialog", 0, 11));
+    bConvert.setFont(new Font("Dialog", Font.PLAIN, 11));
     bConvert.setText("Get code for this machine");
     bConvert.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(java.awt.event.ActionEvent e) {
         bConvert_actionPerformed(e);
       }
     });
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel3.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel3.setText("In you web robot source code, find and replace the similar line by:");
     // Monospaced so the code line can be read and copied exactly.
-    jTextField1.setFont(new java.awt.Font("Monospaced", 0, 12));
+    jTextField1.setFont(new Font("Monospaced", Font.PLAIN, 12));
     jTextField1.setText("map.add(\"ssh:password\", \"\"); // encrypted password");
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 10));
+    jLabel4.setFont(new Font("Dialog", Font.PLAIN, 10));
     jLabel4.setText("The encrypted password is valid for the current user and current machine ONLY");
     getContentPane().add(panel1);
     // Order of adding sets the top-to-bottom order in the vertical flow layout.
