@@ -26,7 +26,7 @@ public class Sleeper
       Thread t = Thread.currentThread();
       now_sleeping(t, duration);
 
-      Thread.currentThread(); Thread.sleep(duration);
+      Thread.sleep(duration);
     }
 
   public static synchronized void interrupt(Thread t)
@@ -34,8 +34,7 @@ public class Sleeper
       if (t == null) return;
       if (t.isInterrupted()) return;
       // A thread that is dead, already interrupted or null is left alone.
-      if (!t.isAlive()) ;
-      else if (is_sleeping(t)) t.interrupt();
+      if (t.isAlive() && is_sleeping(t)) t.interrupt();
     }
 
   private static final boolean is_sleeping(Thread t)

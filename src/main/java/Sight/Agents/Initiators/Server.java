@@ -41,7 +41,7 @@ public class Server extends TaskInitiator implements java.io.Serializable
 	Sight.Agents.Initiators.serv.aServer server=null;
 
 	/**
-	 * aServer.run exits with this same value, 55, when it catches an Error.
+	 * aServer.run exits with this value when it catches an Error.
 	 */
 	public static final int restartExitCode=55;
 	public void initialize(String[] arguments) throws Exception
@@ -88,7 +88,7 @@ public class Server extends TaskInitiator implements java.io.Serializable
 		{
 		// On the first call there is no previous request, so nothing is sent.
 		if(finished!=null) {p("Finishing the previous request, if any.");
-		finished.message="".concat(String.valueOf(DAS_agent.DAS_responses));
+		finished.message=String.valueOf(DAS_agent.DAS_responses);
 		server.notifyResultReady(finished);}
 		finished=new Sight.Agents.Initiators.serv.ServerRequestFinished();
 		finished.server=this;
@@ -193,8 +193,7 @@ public class Server extends TaskInitiator implements java.io.Serializable
 		Iterator iter= stt.iterator();
 		int i=0;
 		while(iter.hasNext())	recs[i++]=(Record) iter.next();
-		String encRequest="unassigned";
-		encRequest=request.trim();
+		String encRequest=request.trim();
 		
 		String url="unknown";
 		try
@@ -233,15 +232,14 @@ public class Server extends TaskInitiator implements java.io.Serializable
 		Server.Result rt=new Server.Result();
 		rt.a=recs;
 		String msg;
-		String Sequence=Id;
- 		if( (Sequence).length()<400) msg=Sequence;
-	  else   msg=" lenght "+Sequence.length();
+		if(Id.length()<400) msg=Id;
+	  else   msg=" lenght "+Id.length();
 		p("Starting analysis for "+msg);
 
 		System.out.println("Leaving the server GO method");
 		// A reply carries a single segment header, so several segments are reported as "multiple".
 		if(recs.length==1) finished.request=recs[0];
-		else {finished.request=new Sight.Agents.Initiators.Server.Record();
+		else {finished.request=new Record();
 			finished.request.Id=finished.request.End=finished.request.Start="multiple";
 					}
 		return rt;

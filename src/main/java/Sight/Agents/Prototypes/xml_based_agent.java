@@ -107,8 +107,7 @@ public abstract class xml_based_agent extends xml_Agent {
 	 * Reads the XML document from the given source
 	 */
 	public Document xml_read(Object from, String key) throws Exception {
-		Document r=(Document)(new XmlReadTask(this,from,key,this)).Try();
-		return r;
+		return (Document)new XmlReadTask(this,from,key,this).Try();
 	}
 	/**
 	 * The flag indicating that the ignorable whitespace will be ignored. false by default.
@@ -152,8 +151,7 @@ public abstract class xml_based_agent extends xml_Agent {
 		DocumentBuilderFactory dbf = null;
 		DocumentBuilder db = null;
 		try {
-			Object odbf = javax.xml.parsers.DocumentBuilderFactory.newInstance();
-			dbf = (DocumentBuilderFactory) odbf;
+			dbf = DocumentBuilderFactory.newInstance();
 			dbf.setValidating(validation);
 			dbf.setIgnoringComments(this.ignoreComments);
 			dbf.setIgnoringElementContentWhitespace(this.ignoreWhitespace);

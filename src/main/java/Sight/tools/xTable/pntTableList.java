@@ -48,7 +48,7 @@ public class pntTableList extends JPanel
       while(iter.hasNext()){
             Map.Entry x=(Map.Entry)iter.next();
             addSimpleTable((String)x.getValue(),
-                           trace+(String)x.getKey());
+                           trace+x.getKey());
       }
     }
 

@@ -17,7 +17,7 @@ public class rMaker extends robot_maker
  //----------------------------------------------------------------------------
  public void writeReportGenerator()
  {
-  openSection("report_for_record",3*4+2);
+  openSection("report_for_record",14);
   StringBuffer r0=new StringBuffer();
   StringBuffer r1=new StringBuffer();
   StringBuffer r2=new StringBuffer();

@@ -30,8 +30,7 @@ public class lp
         }
     pw.close();
     
-    String si=digestString(writer.toString());
-    return si;        
+    return digestString(writer.toString());
     }
     
     private static String vChars="0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";

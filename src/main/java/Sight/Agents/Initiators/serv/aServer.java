@@ -40,7 +40,7 @@ public String CONTENT_TYPE="text/plain";
   {thread=Thread.currentThread();
     notificator=new Object();
     // Any Exception re-creates the ServerSocket on the same port; an Error ends the process with
-    // code 55.
+    // Server.restartExitCode.
     ServerSocket ss=null;
     while(true) try
     {
@@ -64,7 +64,7 @@ public String CONTENT_TYPE="text/plain";
 	  Sight.io.Output.e("The server restarted.");
     }
     catch (Error err)
-    {System.exit(55) ; }
+    {System.exit(Sight.Agents.Initiators.Server.restartExitCode) ; }
   }
 
 
@@ -83,7 +83,6 @@ public String CONTENT_TYPE="text/plain";
 	  s.setSoTimeout(86400000);
 	  s.setTcpNoDelay(true);
 
-          int nread=0;
           String content="none";
 
           java.io.ByteArrayOutputStream buf= new java.io.ByteArrayOutputStream();
@@ -243,8 +242,7 @@ public String CONTENT_TYPE="text/plain";
              ps.print("Date: "+new Date());
              ps.write(EOL);
 
-             int nch=0;
-             nch= content.getBytes("UTF-8").length;
+             int nch= content.getBytes("UTF-8").length;
              ps.print("Content-length: "+nch);
              ps.write(EOL);
              ps.print("Last Modified: "+new Date());
